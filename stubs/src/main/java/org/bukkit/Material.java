@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit server API (stubs/), written from the plug-in's calls; not part of the plug-in.
+package org.bukkit;
+
+public enum Material {
+    PURPLE_TERRACOTTA
+}

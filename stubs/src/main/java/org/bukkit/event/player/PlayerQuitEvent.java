@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit server API (stubs/), written from the plug-in's calls; not part of the plug-in.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerQuitEvent extends PlayerEvent {
+    public PlayerQuitEvent(Player player) {
+        super(player);
+    }
+}
