@@ -43,6 +43,8 @@ public class AMPPlugin extends JavaPlugin {
         // Built after messages.yml has been written, so on a first start the message file exists
         // on disk.
         this.baseMessage = new Message(messagesConfiguration);
+        this.loadLinkedWorlds();
+        this.loadAnnouncements();
 
         // Register listeners
         this.getServer().getPluginManager().registerEvents(new TicketListener(this), this);
@@ -73,10 +75,10 @@ public class AMPPlugin extends JavaPlugin {
         ConfigurationSection announcementsSection = this.announcementConfiguration.getConfig().getConfigurationSection("announcements");
         if(announcementsSection != null) {
             for(String messageName : announcementsSection.getKeys(false)) {
-                List<String> messageLines = this.getConfig().getStringList("announcements." + messageName + ".message");
+                List<String> messageLines = this.announcementConfiguration.getConfig().getStringList("announcements." + messageName + ".message");
                 // The configured number is taken as seconds and multiplied by 20 ticks per second,
                 // so 30 becomes 600 ticks.
-                int interval = this.getConfig().getInt("announcements." + messageName + ".message") * 20;
+                int interval = this.announcementConfiguration.getConfig().getInt("announcements." + messageName + ".interval") * 20;
                 // Each announcement gets its own copy, so lines from one do not pile up on
                 // another.
                 Message message = this.buildMessage().addLines(messageLines);

@@ -50,7 +50,7 @@ public class LobbyCommand implements CommandExecutor {
             players.removeIf(onlinePlayer -> !onlinePlayer.getWorld().getName().equals(lobbyWorldName));
             this.plugin.buildMessage().addConfigLine("join-hub-message")
                     .addReplacement("player", player.getName())
-                    .colorize().send(player);
+                    .colorize().send(players);
         }
         return true;
     }

@@ -37,7 +37,7 @@ public class ShoutCommand implements CommandExecutor {
         // so there is always a trailing space for the substring to drop.
         for(String arg : args) reason.append(arg).append(" ");
         // The prefix and the text are separate lines of one message.
-        Message message = this.plugin.buildMessage().addConfigLine("shout-prefix").addReplacement("%player%",
+        Message message = this.plugin.buildMessage().addConfigLine("shout-prefix").addReplacement("player",
                 sender.getName()).addLine(reason.substring(0, reason.length() - 1));
         message.broadcast();
         return true;

@@ -112,7 +112,7 @@ public class TicketCommand implements CommandExecutor, TabCompleter {
                         }
 
                         ticket.setStatus(TicketStatus.CLOSED);
-                        this.plugin.buildMessage().addConfigLine("ticket-system.closed").addReplacement("player", player.getName()).colorize().send(player, ticket.getHelper());
+                        this.plugin.buildMessage().addConfigLine("ticket-system.closed").addReplacement("player", player.getName()).colorize().send(ticket.getOwner(), ticket.getHelper());
                         break;
                     }
                     case "reply": {

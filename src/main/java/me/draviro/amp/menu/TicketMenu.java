@@ -33,7 +33,7 @@ public class TicketMenu extends Menu {
             addItem(makeItem(Material.PURPLE_TERRACOTTA,
                     plugin.buildMessage().addLine("&6Ticket &8[&e" + (owner == null ? null : owner.getName()) + "&8]").colorize(),
                     plugin.buildMessage().addLines(
-                            "&eReason : &r" + ticket.getReason(),
+                            "&eReason : &r" + ticket.getReason().asString().get(0),
                             "&bClick to accept the ticket!"
                     ).colorize()
             ));
@@ -69,7 +69,7 @@ public class TicketMenu extends Menu {
         ticket.setHelper(helper);
         ticket.setStatus(TicketStatus.ANSWERED);
 
-        plugin.buildMessage().addConfigLine("ticket-system.answering").colorize().send(owner, helper);
+        plugin.buildMessage().addConfigLine("ticket-system.answering").addReplacement("player", owner.getName()).colorize().send(owner, helper);
 
         helper.closeInventory();
     }

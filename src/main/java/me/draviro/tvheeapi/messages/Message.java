@@ -72,8 +72,8 @@ public class Message {
         for (String message : messagesToSend) {
             Matcher matcher = pattern.matcher(message);
             while (matcher.find()) {
-                String color = message.substring(matcher.start(), matcher.end());
-                message = message.replaceAll(color, ChatColor.of(color) + "");
+                String color = matcher.group();
+                message = message.replaceAll("(?<!\\\\)" + color, ChatColor.of(color) + "");
             }
 
             colorized.add(org.bukkit.ChatColor.translateAlternateColorCodes('&', message));
