@@ -188,8 +188,9 @@ public class StandInServer implements Server, PluginManager, BukkitScheduler {
     }
 
     private StandInPlayer player(String name) {
-        for(StandInPlayer player : players) if(player.getName().equalsIgnoreCase(name)) return player;
-        throw new IllegalArgumentException("No player named " + name + " is online");
+        Player player = getPlayer(name);
+        if(player == null) throw new IllegalArgumentException("No player named " + name + " is online");
+        return (StandInPlayer) player;
     }
 
     private World world(String name) {
