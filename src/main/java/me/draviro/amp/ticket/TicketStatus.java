@@ -1,7 +1,8 @@
 package me.draviro.amp.ticket;
 
 /**
- * The editable flag marks the statuses getByHelper matches. OPEN and ANSWERED have it, so a helper keeps the ticket they took.
+ * The editable flag marks the statuses getByHelper matches. OPEN and ANSWERED have it, so a
+ * helper keeps the ticket they took.
  */
 public enum TicketStatus {
 
