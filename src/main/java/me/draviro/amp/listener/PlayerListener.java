@@ -37,13 +37,15 @@ public class PlayerListener implements Listener {
         if(!plugin.getConfig().getBoolean("plugin.per-world-tab")) return;
 
         Player player = e.getPlayer();
-        // Everyone in the old world is hidden first and everyone in the new world shown last, so
-        // the show wins for any pair both loops touch.
+        // Players in the old world that may no longer see the player are hidden, and everyone in
+        // the new world or a world linked with it is shown.
         for(Player worldPlayer : e.getFrom().getPlayers()) {
+            if(canSee(worldPlayer, player)) continue;
             worldPlayer.hidePlayer(plugin, player);
             player.hidePlayer(plugin, worldPlayer);
         }
-        for(Player worldPlayer : player.getWorld().getPlayers()) {
+        for(Player worldPlayer : Bukkit.getOnlinePlayers()) {
+            if(!canSee(worldPlayer, player)) continue;
             worldPlayer.showPlayer(plugin, player);
             player.showPlayer(plugin, worldPlayer);
         }

@@ -31,5 +31,7 @@ class PlayerListenerTest extends PluginTest {
         assertEquals(List.of("[see] B D", "[see] "), run("see A", "see C"));
         run("tp A lobby");
         assertEquals(List.of("[see] B C", "[see] A", "[see] B"), run("see A", "see C", "see D"));
+        run("tp A world_nether", "tp B world");
+        assertEquals(List.of("[see] B D", "[see] A D"), run("see A", "see B"));
     }
 }
