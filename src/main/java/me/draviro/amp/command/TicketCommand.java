@@ -163,6 +163,12 @@ public class TicketCommand implements CommandExecutor, TabCompleter {
                             return true;
                         }
 
+                        // A comment needs at least one word.
+                        if(args.length < 2) {
+                            this.plugin.buildMessage().addConfigLine("no-message-provided").colorize().send(player);
+                            return true;
+                        }
+
                         // Send a message to both involved.
                         StringBuilder message = new StringBuilder();
                         // The comment text is every word after the subcommand, joined by single

@@ -72,6 +72,8 @@ class TicketCommandTest extends PluginTest {
         assertEquals(List.of("[Kestrel] You have no ticket to comment on."), run("Kestrel /ticket comment hi"));
         run("Kestrel /ticket open help");
         assertEquals(List.of("[Kestrel] No helper has taken your ticket yet."), run("Kestrel /ticket comment hi"));
+        run("Helper /ticket gui", "click Helper 0");
+        assertEquals(List.of("[Kestrel] Please give a message."), run("Kestrel /ticket comment"));
     }
 
     @Test
