@@ -100,7 +100,7 @@ public class TicketCommand implements CommandExecutor, TabCompleter {
 
                         // Check if the given player has an open ticket.
                         if(!Ticket.isOwningTicket(player) && !Ticket.isHelpingTicket(player)) {
-                            this.plugin.buildMessage().addConfigLine("ticket-system.closed").addReplacement("player", "a unknown player").colorize().send(player);
+                            this.plugin.buildMessage().addConfigLines("ticket-system.no-ticket").colorize().send(player);
                             return true;
                         }
 

@@ -55,6 +55,7 @@ public class TicketMenu extends Menu {
         if(owner == null) return;
 
         Ticket ticket = Ticket.getByOwner(owner);
+        if(ticket == null) return;
 
         // The permission check comes after the ticket lookup, so a click on a stale entry returns
         // silently before any message is sent.

@@ -108,7 +108,7 @@ public class CustomFile extends File {
             // AMPPlugin's jar, whatever the plugin field holds.
             InputStream is = AMPPlugin.getPlugin(AMPPlugin.class).getResource(getName());
             if(is == null) throw new IllegalArgumentException("You don't have file " + getName() + " in your /resources folder!");
-            try {
+            try(is) {
                 Files.copy(is, newFile.toPath(), StandardCopyOption.REPLACE_EXISTING);
             } catch (IOException e) {
                 e.printStackTrace();

@@ -88,7 +88,7 @@ class TicketCommandTest extends PluginTest {
     @Test
     void closeRefusals() {
         assertEquals(List.of(NO_PERMISSION), run("Muted /ticket close"));
-        assertEquals(List.of("[Kestrel] The ticket was closed by a unknown player."), run("Kestrel /ticket close"));
+        assertEquals(List.of("[Kestrel] You have no ticket.", "[Kestrel] Open one with /ticket open <reason>."), run("Kestrel /ticket close"));
     }
 
     @Test
