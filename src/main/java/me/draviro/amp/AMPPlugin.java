@@ -112,7 +112,7 @@ public class AMPPlugin extends JavaPlugin {
      * Get the linked worlds groups.
      * @return the linked worlds groups
      */
-    public List<List<String>> getLinkedWords() {
+    public List<List<String>> getLinkedWorlds() {
         // Returns the live list, not a copy. It is emptied and refilled on every reload.
         return this.linkedWorlds;
     }

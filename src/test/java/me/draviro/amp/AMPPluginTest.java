@@ -44,9 +44,9 @@ class AMPPluginTest extends PluginTest {
 
     @Test
     void linkedWorldGroupsNeedTwoWorldsAndAreReplacedOnReload() throws IOException {
-        assertEquals(List.of(List.of("world", "world_nether")), plugin().getLinkedWords());
+        assertEquals(List.of(List.of("world", "world_nether")), plugin().getLinkedWorlds());
         write("config.yml", "plugin:\n  linked-worlds:\n    pair: [world, end]\n    single: [lobby]\n    none: lobby\n");
         run("/ampreload");
-        assertEquals(List.of(List.of("world", "end")), plugin().getLinkedWords());
+        assertEquals(List.of(List.of("world", "end")), plugin().getLinkedWorlds());
     }
 }

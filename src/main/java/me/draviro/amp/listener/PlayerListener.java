@@ -77,7 +77,7 @@ public class PlayerListener implements Listener {
         String otherWorld = other.getWorld().getName();
         if(playerWorld.equals(otherWorld)) return true;
 
-        for(List<String> worldGroup : plugin.getLinkedWords())
+        for(List<String> worldGroup : plugin.getLinkedWorlds())
             if(worldGroup.contains(playerWorld) && worldGroup.contains(otherWorld)) return true;
         return false;
     }
