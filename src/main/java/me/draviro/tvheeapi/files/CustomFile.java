@@ -125,7 +125,7 @@ public class CustomFile extends File {
 
     private <T extends CustomFile> T getFile(String path, Class<T> clazz) {
         try {
-            return (T) clazz.getDeclaredConstructor(String.class).newInstance(path);
+            return clazz.getDeclaredConstructor(String.class).newInstance(path);
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
         }
@@ -138,7 +138,7 @@ public class CustomFile extends File {
      */
     private <T extends CustomFile> T getFile(File file, Class<T> clazz) {
         try {
-            return (T) clazz.getDeclaredConstructor(File.class, Plugin.class).newInstance(file, plugin);
+            return clazz.getDeclaredConstructor(File.class, Plugin.class).newInstance(file, plugin);
         } catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e) {
             e.printStackTrace();
         }
