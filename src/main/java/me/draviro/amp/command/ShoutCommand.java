@@ -1,7 +1,6 @@
 package me.draviro.amp.command;
 
 import me.draviro.amp.AMPPlugin;
-import me.draviro.tvheeapi.messages.Message;
 
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
@@ -37,9 +36,8 @@ public class ShoutCommand implements CommandExecutor {
         // so there is always a trailing space for the substring to drop.
         for(String arg : args) reason.append(arg).append(" ");
         // The prefix and the text are separate lines of one message.
-        Message message = this.plugin.buildMessage().addConfigLine("shout-prefix").addReplacement("player",
-                sender.getName()).addLine(reason.substring(0, reason.length() - 1));
-        message.broadcast();
+        this.plugin.buildMessage().addConfigLine("shout-prefix").addReplacement("player",
+                sender.getName()).addLine(reason.substring(0, reason.length() - 1)).broadcast();
         return true;
     }
 }

@@ -43,8 +43,7 @@ public class TicketCommand implements CommandExecutor, TabCompleter {
                             this.plugin.buildMessage().addConfigLine("no-permission").colorize().send(player);
                             return true;
                         }
-                        TicketMenu ticketMenu = new TicketMenu(player, this.plugin);
-                        ticketMenu.show();
+                        new TicketMenu(player, this.plugin).show();
                         break;
                     }
                     case "open": {
