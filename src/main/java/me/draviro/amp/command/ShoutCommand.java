@@ -31,13 +31,13 @@ public class ShoutCommand implements CommandExecutor {
         }
 
         // Build and broadcast a message on the server.
-        StringBuilder reason = new StringBuilder();
+        StringBuilder message = new StringBuilder();
         // Joins the arguments with single spaces. The guard above ensures at least one argument,
         // so there is always a trailing space for the substring to drop.
-        for(String arg : args) reason.append(arg).append(" ");
+        for(String arg : args) message.append(arg).append(" ");
         // The prefix and the text are separate lines of one message.
         this.plugin.buildMessage().addConfigLine("shout-prefix").addReplacement("player",
-                sender.getName()).addLine(reason.substring(0, reason.length() - 1)).broadcast();
+                sender.getName()).addLine(message.substring(0, message.length() - 1)).broadcast();
         return true;
     }
 }
