@@ -15,16 +15,16 @@ public class MenuListener implements Listener {
         Inventory inventory = event.getClickedInventory();
         if (inventory == null) return;
 
-        if (!(inventory.getHolder() instanceof Menu)) return;
-        ((Menu) inventory.getHolder()).handleClick(event);
+        if (!(inventory.getHolder() instanceof Menu menu)) return;
+        menu.handleClick(event);
     }
 
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event) {
         // The close event uses the top inventory, so every menu close reaches its Menu.
         Inventory inventory = event.getInventory();
-        if (!(inventory.getHolder() instanceof Menu)) return;
-        ((Menu) inventory.getHolder()).handleClose(event);
+        if (!(inventory.getHolder() instanceof Menu menu)) return;
+        menu.handleClose(event);
     }
 
 }
