@@ -97,14 +97,9 @@ public class TicketCommand implements CommandExecutor, TabCompleter {
                             return true;
                         }
 
-                        // Check if the given player has an open ticket.
-                        if(!Ticket.isOwningTicket(player) && !Ticket.isHelpingTicket(player)) {
-                            this.plugin.buildMessage().addConfigLines("ticket-system.no-ticket").colorize().send(player);
-                            return true;
-                        }
-
                         // Change the status of the ticket and notify both involved.
                         Ticket ticket = Ticket.isOwningTicket(player) ? Ticket.getByOwner(player) : Ticket.getByHelper(player);
+                        // Check if the given player has an open ticket.
                         if(ticket == null) {
                             this.plugin.buildMessage().addConfigLines("ticket-system.no-ticket").colorize().send(player);
                             return true;
